@@ -1,0 +1,5 @@
+package com.gartevia.car.unblocked.me.okbs;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,65 @@
+package com.gartevia.car.unblocked.me.okbs;
+
+import com.baselib.base.BaseGame;
+
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.font.FontFactory;
+import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+
+/**
+ * Loads two sizes of the same TTF asset from Fonts/, each into its own 512x512 atlas.
+ */
+public class ManagerFontsMenu {
+
+	BaseGame mPlayGame;
+	private Font CourierNewFont;
+	private Font itemFont;
+	private final int FONT_SIZE_CourierNewFont = 33;
+	private final int FONT_SIZE_ITEM = 30;
+
+	public ManagerFontsMenu(BaseGame mPlayGame) {
+		this.mPlayGame = mPlayGame;
+		loadFont();
+
+	}
+
+	private void loadFont() {
+
+		// Sets a global FontFactory base path, which affects every later createFromAsset call
+		// anywhere.
+		FontFactory.setAssetBasePath("Fonts/");
+
+		final ITexture mFontTexture = new BitmapTextureAtlas(
+				mPlayGame.getTextureManager(), 512, 512,
+				TextureOptions.BILINEAR);
+		CourierNewFont = FontFactory
+				.createFromAsset(mPlayGame.getFontManager(), mFontTexture,
+						mPlayGame.getAssets(), "camlam.TTF", FONT_SIZE_CourierNewFont, true,
+						-1);
+		// The font must be loaded into its texture before any text using it is drawn.
+		CourierNewFont.load();
+
+		ITexture mFontTexture1 = new BitmapTextureAtlas(
+				mPlayGame.getTextureManager(), 512, 512,
+				TextureOptions.BILINEAR);
+		itemFont = FontFactory.createFromAsset(mPlayGame.getFontManager(),
+				mFontTexture1, mPlayGame.getAssets(), "camlam.TTF",
+				FONT_SIZE_ITEM, true, -1);
+		itemFont.load();
+
+	}
+
+	/**
+	 * The name does not match the file: this returns the size-33 font loaded from camlam.TTF.
+	 */
+	public Font getCourierNewFont() {
+		return CourierNewFont;
+	}
+
+	public Font itemFont() {
+		return itemFont;
+	}
+
+}
