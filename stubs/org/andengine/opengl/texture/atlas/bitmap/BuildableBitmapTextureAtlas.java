@@ -1,0 +1,11 @@
+// Stand-in for AndEngine (GLES2): the atlas that tiled regions are made in; it holds no pixels.
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+
+public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
+	public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
+		super(pTextureManager, pWidth, pHeight, pTextureOptions);
+	}
+}

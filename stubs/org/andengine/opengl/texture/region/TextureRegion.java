@@ -1,0 +1,36 @@
+// Stand-in for AndEngine (GLES2): an image's area in a texture; its size is the image's.
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+public class TextureRegion implements ITextureRegion {
+	protected final ITexture mTexture;
+	protected final float mWidth;
+	protected final float mHeight;
+
+	public TextureRegion(final ITexture pTexture, final float pWidth, final float pHeight) {
+		mTexture = pTexture;
+		mWidth = pWidth;
+		mHeight = pHeight;
+	}
+
+	@Override
+	public float getWidth() {
+		return mWidth;
+	}
+
+	@Override
+	public float getHeight() {
+		return mHeight;
+	}
+
+	@Override
+	public ITexture getTexture() {
+		return mTexture;
+	}
+
+	@Override
+	public TextureRegion deepCopy() {
+		return new TextureRegion(mTexture, mWidth, mHeight);
+	}
+}
