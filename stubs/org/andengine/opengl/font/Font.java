@@ -1,30 +1,26 @@
-// Stand-in for AndEngine (GLES2): a typeface at a size; it measures text and draws none.
+// Stand-in for AndEngine (GLES2): a font file at a size. It measures text with the font's own
+// metrics and draws none.
 package org.andengine.opengl.font;
 
-import android.graphics.Paint;
-import android.graphics.Typeface;
-
-import org.andengine.opengl.texture.ITexture;
+import java.awt.font.FontRenderContext;
 
 public class Font {
-	private final Paint mPaint = new Paint();
+	private final java.awt.Font mFont;
+	private final FontRenderContext mFontRenderContext;
 
-	public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias,
-			final int pColor) {
-		mPaint.setTypeface(pTypeface);
-		mPaint.setTextSize(pSize);
-		mPaint.setAntiAlias(pAntiAlias);
-		mPaint.setColor(pColor);
+	Font(final java.awt.Font pFont, final boolean pAntiAlias) {
+		mFont = pFont;
+		mFontRenderContext = new FontRenderContext(null, pAntiAlias, true);
 	}
 
 	public void load() {
 	}
 
 	public float measureText(final String pText) {
-		return mPaint.measureText(pText);
+		return (float) mFont.getStringBounds(pText, mFontRenderContext).getWidth();
 	}
 
 	public float getLineHeight() {
-		return mPaint.getFontSpacing();
+		return mFont.getLineMetrics("", mFontRenderContext).getHeight();
 	}
 }

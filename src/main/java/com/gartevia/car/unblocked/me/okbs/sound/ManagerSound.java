@@ -71,12 +71,12 @@ public class ManagerSound {
     }
 
     public void music_Play() {
-        // Background music checks soundOn here and musicOn again inside musicPlay, so it plays
-        // only when both are on.
+        // Background music follows the sound setting, which the pause dialog flips; musicOn is only
+        // read at load.
         if (soundOn) {
             music.setLooping(true);
             music.setVolume(0.6f);
-            musicPlay(music);
+            musicTypeSoundPlay(music);
         }
     }
 

@@ -49,11 +49,11 @@ public class ManagerSoundMenu {
     }
 
     public void music_menu_Play() {
-        // This needs soundOn, and musicPlay also needs musicOn.
+        // Follows the sound setting, which the sound button flips; musicOn is only read at load.
         if (soundOn) {
             music_menu.setLooping(true);
             music_menu.setVolume(1f);
-            musicPlay(music_menu);
+            musicTypeSoundPlay(music_menu);
         }
     }
 
