@@ -163,10 +163,6 @@ public class Entity implements IEntity {
 		mEntityModifiers.add(pEntityModifier);
 	}
 
-	public void unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		mEntityModifiers.remove(pEntityModifier);
-	}
-
 	public int getEntityModifierCount() {
 		return mEntityModifiers.size();
 	}

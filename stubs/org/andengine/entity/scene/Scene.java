@@ -36,10 +36,6 @@ public class Scene extends Entity {
 		mFrontToBack = true;
 	}
 
-	public SpriteBackground getBackground() {
-		return mBackground;
-	}
-
 	public void setBackground(final SpriteBackground pBackground) {
 		mBackground = pBackground;
 	}

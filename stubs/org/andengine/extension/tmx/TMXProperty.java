@@ -13,8 +13,4 @@ public class TMXProperty {
 	public String getName() {
 		return mName;
 	}
-
-	public String getValue() {
-		return mValue;
-	}
 }

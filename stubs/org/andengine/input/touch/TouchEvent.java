@@ -24,10 +24,6 @@ public class TouchEvent {
 		return mY;
 	}
 
-	public int getPointerID() {
-		return mPointerID;
-	}
-
 	public boolean isActionDown() {
 		return mAction == MotionEvent.ACTION_DOWN || mAction == MotionEvent.ACTION_POINTER_DOWN;
 	}

@@ -143,9 +143,15 @@ public class PlayJobsTest {
 		run(1.5);
 		assertEquals(Config.PWHITEM, items(game).get(2).getY(), 0);
 		assertArrayEquals(new int[] { 0, 0, 0, 1, 0, 0 }, matrix(game)[1]);
+		assertArrayEquals(new int[] { 1, 0, 0, 1, 0, 0 }, matrix(game)[3]);
 		assertTrue(Config.isTouch);
 		assertEquals(0.5f, game.btnUndo.getAlpha(), 0);
 		assertTrue(barWidth(game) > before);
+		// The moves made before the reset are gone: one new move is all that undo can take back.
+		drag(game, cellX(game, 0), cellY(game, 3), cellX(game, 0), cellY(game, 1));
+		tap(game, game.btnUndo);
+		assertEquals(3 * Config.PWHITEM, items(game).get(3).getY(), 0);
+		assertEquals(0.5f, game.btnUndo.getAlpha(), 0);
 	}
 
 	@Test

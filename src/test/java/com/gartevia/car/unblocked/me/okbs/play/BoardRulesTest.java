@@ -71,21 +71,6 @@ public class BoardRulesTest {
 	}
 
 	@Test
-	public void resetRestoresTheStartAndDropsTheMoves() {
-		play(0, 1);
-		drag(game, cellX(3), cellY(1), cellX(3), cellY(3));
-		drag(game, cellX(0), cellY(3), cellX(0), cellY(1));
-		tap(game, (Sprite) GameDriver.field(game, "btnReset"));
-		run(1.5);
-		assertEquals(0, board.listMoveUndo.size());
-		for (int row = 0; row < 6; row++) {
-			assertArrayEquals(board.matrixItemStart[row], board.matrixItem[row]);
-		}
-		tap(game, (Sprite) GameDriver.field(game, "btnUndo"));
-		assertEquals(3 * Config.PWHITEM, board.listItems.get(3).getY(), 0);
-	}
-
-	@Test
 	public void onlyColumnFourOfTheCarsRowWins() {
 		play(0, 0);
 		drag(game, cellX(2), cellY(2), cellX(3), cellY(2));
