@@ -17,10 +17,8 @@ public class Entity implements IEntity {
 	protected float mWidth;
 	protected float mHeight;
 	private float mRotation;
-	private float mRotationCenterX = Float.NaN;
 	private float mRotationCenterY = Float.NaN;
-	private float mScaleX = 1;
-	private float mScaleY = 1;
+	private float mScale = 1;
 	private float mRed = 1;
 	private float mGreen = 1;
 	private float mBlue = 1;
@@ -77,13 +75,12 @@ public class Entity implements IEntity {
 	}
 
 	public float getScaleX() {
-		return mScaleX;
+		return mScale;
 	}
 
 	@Override
 	public void setScale(final float pScale) {
-		mScaleX = pScale;
-		mScaleY = pScale;
+		mScale = pScale;
 	}
 
 	public float getAlpha() {
@@ -202,7 +199,7 @@ public class Entity implements IEntity {
 		float x = point[0] - mX;
 		float y = point[1] - mY;
 		if (mRotation != 0) {
-			final float centerX = Float.isNaN(mRotationCenterX) ? mWidth / 2 : mRotationCenterX;
+			final float centerX = mWidth / 2;
 			final float centerY = Float.isNaN(mRotationCenterY) ? mHeight / 2 : mRotationCenterY;
 			final double radians = Math.toRadians(-mRotation);
 			final float dx = x - centerX;
@@ -210,12 +207,12 @@ public class Entity implements IEntity {
 			x = centerX + (float) (dx * Math.cos(radians) - dy * Math.sin(radians));
 			y = centerY + (float) (dx * Math.sin(radians) + dy * Math.cos(radians));
 		}
-		if (mScaleX != 1 || mScaleY != 1) {
-			if (mScaleX == 0 || mScaleY == 0) {
+		if (mScale != 1) {
+			if (mScale == 0) {
 				return null;
 			}
-			x = mWidth / 2 + (x - mWidth / 2) / mScaleX;
-			y = mHeight / 2 + (y - mHeight / 2) / mScaleY;
+			x = mWidth / 2 + (x - mWidth / 2) / mScale;
+			y = mHeight / 2 + (y - mHeight / 2) / mScale;
 		}
 		return new float[] { x, y };
 	}

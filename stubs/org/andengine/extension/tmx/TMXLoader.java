@@ -49,7 +49,7 @@ public class TMXLoader {
 			for (final Element tile : children(tileset, "tile")) {
 				final TMXProperties<TMXTileProperty> properties = new TMXProperties<TMXTileProperty>();
 				for (final Element property : properties(tile)) {
-					properties.add(new TMXTileProperty(property.getAttribute("name"), property.getAttribute("value")));
+					properties.add(new TMXTileProperty(property.getAttribute("name")));
 				}
 				map.addTMXTileProperties(firstGlobalTileID + Integer.parseInt(tile.getAttribute("id")), properties);
 			}

@@ -1,13 +1,11 @@
-// Stand-in for AndEngine's TMX extension: a name and value from a map file.
+// Stand-in for AndEngine's TMX extension: a property's name from a map file.
 package org.andengine.extension.tmx;
 
 public class TMXProperty {
 	private final String mName;
-	private final String mValue;
 
-	public TMXProperty(final String pName, final String pValue) {
+	public TMXProperty(final String pName) {
 		mName = pName;
-		mValue = pValue;
 	}
 
 	public String getName() {

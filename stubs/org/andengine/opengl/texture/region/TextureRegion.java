@@ -1,15 +1,11 @@
 // Stand-in for AndEngine (GLES2): an image's area in a texture; its size is the image's.
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 public class TextureRegion implements ITextureRegion {
-	protected final ITexture mTexture;
 	protected final float mWidth;
 	protected final float mHeight;
 
-	public TextureRegion(final ITexture pTexture, final float pWidth, final float pHeight) {
-		mTexture = pTexture;
+	public TextureRegion(final float pWidth, final float pHeight) {
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
@@ -26,6 +22,6 @@ public class TextureRegion implements ITextureRegion {
 
 	@Override
 	public TextureRegion deepCopy() {
-		return new TextureRegion(mTexture, mWidth, mHeight);
+		return new TextureRegion(mWidth, mHeight);
 	}
 }

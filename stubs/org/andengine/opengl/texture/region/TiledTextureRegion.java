@@ -1,14 +1,12 @@
 // Stand-in for AndEngine (GLES2): an image cut into columns x rows tiles; its size is one tile's.
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 public class TiledTextureRegion extends TextureRegion implements ITiledTextureRegion {
 	private final int mTileColumns;
 	private final int mTileRows;
 
-	public TiledTextureRegion(final ITexture pTexture, final float pWidth, final float pHeight, final int pTileColumns, final int pTileRows) {
-		super(pTexture, pWidth, pHeight);
+	public TiledTextureRegion(final float pWidth, final float pHeight, final int pTileColumns, final int pTileRows) {
+		super(pWidth, pHeight);
 		mTileColumns = pTileColumns;
 		mTileRows = pTileRows;
 	}
@@ -30,6 +28,6 @@ public class TiledTextureRegion extends TextureRegion implements ITiledTextureRe
 
 	@Override
 	public TiledTextureRegion deepCopy() {
-		return new TiledTextureRegion(mTexture, mWidth, mHeight, mTileColumns, mTileRows);
+		return new TiledTextureRegion(mWidth, mHeight, mTileColumns, mTileRows);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (GLES2): a texture atlas of the given size; it holds no pixels.
+// Stand-in for AndEngine (GLES2): a texture atlas; it holds no pixels, so its size is not kept.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import org.andengine.opengl.texture.ITexture;
@@ -6,22 +6,7 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas implements ITexture {
-	private final int mWidth;
-	private final int mHeight;
-
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
-	@Override
-	public int getWidth() {
-		return mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return mHeight;
 	}
 
 	@Override

@@ -21,13 +21,13 @@ public class BitmapTextureAtlasTextureRegionFactory {
 	public static TextureRegion createFromAsset(final BitmapTextureAtlas pBitmapTextureAtlas, final Context pContext, final String pAssetPath,
 			final int pTextureX, final int pTextureY) {
 		final int[] size = readSize(pContext, pAssetPath);
-		return new TextureRegion(pBitmapTextureAtlas, size[0], size[1]);
+		return new TextureRegion(size[0], size[1]);
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(final BuildableBitmapTextureAtlas pBitmapTextureAtlas, final Context pContext,
 			final String pAssetPath, final int pTileColumns, final int pTileRows) {
 		final int[] size = readSize(pContext, pAssetPath);
-		return new TiledTextureRegion(pBitmapTextureAtlas, size[0], size[1], pTileColumns, pTileRows);
+		return new TiledTextureRegion(size[0], size[1], pTileColumns, pTileRows);
 	}
 
 	/** Width and height of the image, or 0 x 0 (with an error in the log) when it can't be read. */
