@@ -25,6 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Runs the game's activities as a player does: the clock advanced, touches through the render view. */
 public final class GameDriver {
+	private static final int[] TIME = Config.TIME.clone();
+	private static final int[] TOTAL_LEVEL = Config.TOTAL_LEVEL.clone();
+
 	private GameDriver() {
 	}
 
@@ -32,8 +35,8 @@ public final class GameDriver {
 	public static void resetStatics() {
 		Config.isTouch = true;
 		Config.PWHITEM = 100;
-		Config.TIME = new int[] { 180, 240, 300, 360 };
-		Config.TOTAL_LEVEL = new int[] { Config.TOTAL_EASY, Config.TOTAL_NORMAL, Config.TOTAL_HARD, Config.TOTAL_HARDEST };
+		Config.TIME = TIME.clone();
+		Config.TOTAL_LEVEL = TOTAL_LEVEL.clone();
 		MenuGame.STATUS_SCENE = -1;
 		PlayGame.STATUS_SCENE = -1;
 		ChooseLevelScene.TYPE_LEVEL = 0;
@@ -47,23 +50,20 @@ public final class GameDriver {
 
 	/** Advances the clock until the condition holds, giving the loading thread real time too. */
 	public static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
-			run(0.05);
-			try {
-				Thread.sleep(2);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("condition not reached", condition.getAsBoolean());
+		poll(() -> run(0.05), condition, 1200, 2);
 	}
 
 	/** Waits in real time, with the clock held, for the loading thread to reach the condition. */
 	public static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+		poll(() -> shadowOf(Looper.getMainLooper()).idle(), condition, 1000, 5);
+	}
+
+	/** Takes up to tries steps, each followed by a short real pause, until the condition holds. */
+	private static void poll(Runnable step, BooleanSupplier condition, int tries, long sleepMillis) {
+		for (int i = 0; i < tries && !condition.getAsBoolean(); i++) {
+			step.run();
 			try {
-				Thread.sleep(5);
+				Thread.sleep(sleepMillis);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}

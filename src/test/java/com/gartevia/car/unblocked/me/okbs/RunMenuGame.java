@@ -1,14 +1,7 @@
 package com.gartevia.car.unblocked.me.okbs;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -19,15 +12,10 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class RunMenuGame {
 	@Test
-	public void start() throws InterruptedException {
+	public void start() {
 		ShadowLog.stream = System.out;
-		MenuGame game = Robolectric.buildActivity(MenuGame.class).create().start().resume().visible().get();
-		for (int i = 0; i < 600 && !(Config.isTouch && game.mMenuScene != null && !game.mMenuScene.isClickButton); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(5);
-		}
+		GameDriver.startMenu();
 		String[] screens = { "?", "menu", "difficulty", "level grid" };
-		System.out.println(Config.isTouch ? "MenuGame is up: the " + screens[MenuGame.STATUS_SCENE] + " screen takes touches"
-				: "MenuGame did not finish loading");
+		System.out.println("MenuGame is up: the " + screens[MenuGame.STATUS_SCENE] + " screen takes touches");
 	}
 }
