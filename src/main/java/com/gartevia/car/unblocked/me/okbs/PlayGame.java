@@ -10,6 +10,7 @@ import com.baselib.myconfig.ConfigScreen;
 import com.mylibs.AdmobAds;
 import com.mylibs.AdmobAds.MyInterstitialAdListener;
 import com.mylibs.SharePrefUtils;
+import com.mylibs.myinterface.IClose;
 import com.mylibs.myinterface.IDoBackGround;
 import com.mylibs.myinterface.IHandler;
 import com.mylibs.util.UtilLib;
@@ -770,7 +771,7 @@ public class PlayGame extends BaseGame implements IButtonSprite, ITimeProgessbar
 
 		// STATUS_SCENE is static, so it is shared by every instance of this activity. Back in game
 		// opens pause through the button only when the dialog is hidden, and back in pause closes
-		// the dialog.
+		// the dialog and, as Resume does, lets the time bar run again once it has closed.
 		if (STATUS_SCENE == SCENEGAME) {
 
 			if (btnButtonPause != null && mDialogPause != null) {
@@ -781,7 +782,12 @@ public class PlayGame extends BaseGame implements IButtonSprite, ITimeProgessbar
 
 		} else if (STATUS_SCENE == SCENE_PAUSE) {
 			if (mDialogPause != null) {
-				mDialogPause.hide(null);
+				mDialogPause.hide(new IClose() {
+					@Override
+					public void onClose() {
+						mTimeProgessbar.setPause(false);
+					}
+				});
 			}
 		}
 

@@ -236,6 +236,9 @@ public class PlayJobsTest {
 		game.onBackPressed();
 		run(0.5);
 		assertTrue(game.mDialogPause.isHide());
+		width = barWidth(game);
+		run(1);
+		assertTrue(barWidth(game) < width);
 
 		drag(game, cellX(game, 3), cellY(game, 3), cellX(game, 3), cellY(game, 4));
 		tap(game, game.btnButtonPause);
