@@ -563,7 +563,11 @@ public class ChooseItemLevelScene extends ObjectJewelDeluxeMenu implements
 	}
 
 	public void show(final IClose mIClose) {
-		// The strip is reset to page 0 before the fade, so the view never opens on an old page.
+		// Every strip goes back off view and this type's strip is reset to page 0 before the fade,
+		// so the view never opens on an old page or on another type's levels.
+		for (RectangleItem mStrip : mRectangleItem) {
+			mStrip.setX(ConfigScreen.SCREENWIDTH);
+		}
 		mRectangleItem[ChooseLevelScene.TYPE_LEVEL].setPosition(0, pY_RectangleItemITR);
 		btnBackPage.setPosition(oldPositionBackPage.pX, oldPositionBackPage.pY);
 		btnNextPage.setPosition(oldPositionNextPage.pX, oldPositionNextPage.pY);

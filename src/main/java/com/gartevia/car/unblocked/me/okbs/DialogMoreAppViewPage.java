@@ -112,7 +112,8 @@ public class DialogMoreAppViewPage extends Dialog {
 		ItemAdapter mItemAdapter = new ItemAdapter();
 		mViewPager.setAdapter(mItemAdapter);
 
-		// Starts a self-rescheduling timer that runs every 3 s. Nothing shown ever stops it.
+		// Starts a self-rescheduling timer that runs every 3 s while the dialog shows; show starts
+		// it again.
 		autoNext(3000);
 
 	}
@@ -138,7 +139,10 @@ public class DialogMoreAppViewPage extends Dialog {
 							v.getBottom());
 				} else if (!rect.contains(v.getLeft() + (int) event.getX(),
 						v.getTop() + (int) event.getY())) {
-					view.setScaleX(0.7f);
+					// Released outside, the button gets its scale and alpha back.
+					boolean isUp = event.getAction() == MotionEvent.ACTION_UP;
+					view.setScaleX(isUp ? 1f : 0.7f);
+					view.setAlpha(isUp ? 1f : 0.7f);
 					return false;
 				} else {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -202,7 +206,8 @@ public class DialogMoreAppViewPage extends Dialog {
 	@Override
 	public void show() {
 		super.show();
-
+		mHandlerAuto.removeCallbacksAndMessages(null);
+		autoNext(3000);
 	}
 
 	/**
@@ -259,6 +264,7 @@ public class DialogMoreAppViewPage extends Dialog {
 					InputStream ims = context.getAssets().open(path);
 
 					Bitmap mBitmap = BitmapFactory.decodeStream(ims);
+					ims.close();
 					// The bitmap is scaled to the pager size, with height passed before width.
 					mBitmap = UtilLib.getInstance().getResizedBitmap(mBitmap,
 							HIEGHT_VIEWPAGER, WIDTH_VIEWPAGER);
@@ -309,16 +315,20 @@ public class DialogMoreAppViewPage extends Dialog {
 
 	/**
 	 * Ping-pongs the pager one page per tick. Reaching an end only flips direction on that tick,
-	 * so the pager pauses one extra delay at each end. Each run posts the next one on a new
-	 * Handler.
+	 * so the pager pauses one extra delay at each end. Each run posts the next one on the same
+	 * Handler, until the dialog is no longer showing.
 	 */
+	final Handler mHandlerAuto = new Handler();
+
 	public void autoNext(final int delay) {
 
-		final Handler mHandlerAuto = new Handler();
 		mHandlerAuto.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
+				if (!isShowing()) {
+					return;
+				}
 				if (mViewPager != null) {
 					if (!swap) {
 						if (mViewPager.getCurrentItem() + 1 < mViewPager

@@ -47,11 +47,14 @@ public class RectangleItem extends Rectangle {
 		}else if (pSceneTouchEvent.isActionMove()) {
 			
 			// Once the finger leaves the strip's bounds (1px margin), snap to the nearest page as
-			// if the touch had ended.
+			// if the touch had ended, once, and drag no further.
 			if (pTouchAreaLocalX < 1 || pTouchAreaLocalX>getWidth()-1
 				|| pTouchAreaLocalY < 1 || pTouchAreaLocalY > getHeight() - 1) {
-				pageCurrent=getPageCurrent(getX());
-				autoMoveWhenUp();
+				if (getEntityModifierCount() == 0) {
+					pageCurrent=getPageCurrent(getX());
+					autoMoveWhenUp();
+				}
+				return true;
 			}
 			// Delta is measured against the down position in local coordinates; since the strip
 			// moves under the finger, the local X stays near pXold while dragging.

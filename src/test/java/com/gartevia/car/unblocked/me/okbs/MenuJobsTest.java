@@ -73,6 +73,12 @@ public class MenuJobsTest {
 	public void soundButtonFlipsTheSavedSettingForLaterScreens() {
 		MenuGame game = startMenu().get();
 		until(() -> menuMusic(game).isPlaying());
+		// A finger that went down elsewhere and lifts over the button is no click.
+		float[] button = GameDriver.center(game.mMenuScene.btnSound);
+		GameDriver.touch(game, MotionEvent.ACTION_DOWN, 10, 10);
+		GameDriver.touch(game, MotionEvent.ACTION_UP, button[0], button[1]);
+		run(0.5);
+		assertTrue(SharePrefUtils.getBoolean("sound", true));
 		tap(game, game.mMenuScene.btnSound);
 		assertFalse(SharePrefUtils.getBoolean("sound", true));
 		assertEquals(1, game.mMenuScene.btnSound.getCurrentTileIndex());
@@ -87,6 +93,11 @@ public class MenuJobsTest {
 		assertTrue(SharePrefUtils.getBoolean("sound", false));
 		assertEquals(0, again.mMenuScene.btnSound.getCurrentTileIndex());
 		until(() -> menuMusic(again).isPlaying());
+
+		// The music setting is saved apart from the sound setting and read back on the next load.
+		again.mManagerSoundMenu.setMusic(false);
+		assertFalse(startMenu().get().mManagerSoundMenu.getMusic());
+		assertFalse(GameDriver.startPlay(0, 0).get().mManagerSound.getMusic());
 	}
 
 	@Test
@@ -141,8 +152,14 @@ public class MenuJobsTest {
 	@Test
 	public void levelGridPagesAndStartsALevel() {
 		SharePrefUtils.putInt("EASY", 17);
+		SharePrefUtils.putBoolean("OPENNORMAL", true);
 		MenuGame game = startMenu().get();
 		tap(game, game.mMenuScene.btnPlay);
+		run(1);
+		// A pack's grid that was opened and closed leaves none of its levels on view.
+		tap(game, game.mChooseLevelScene.btnNormal);
+		run(2);
+		tap(game, game.mChooseItemLevelScene.btnBack);
 		run(1);
 		tap(game, game.mChooseLevelScene.btnEasy);
 		run(2);
@@ -204,6 +221,10 @@ public class MenuJobsTest {
 		assertEquals("market://details?id=" + game.getPackageName(), startedUri());
 		press(exit.findViewById(R.id.btn_no));
 		assertFalse(exit.isShowing());
+		// Closed, it pages no more.
+		page = pager.getCurrentItem();
+		run(6);
+		assertEquals(page, pager.getCurrentItem());
 
 		game.onBackPressed();
 		run(0.1);

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.gartevia.car.unblocked.me.okbs.play.Item;
 import com.mylibs.SharePrefUtils;
@@ -131,6 +132,19 @@ public class PlayJobsTest {
 		assertEquals(0.5f, game.btnUndo.getAlpha(), 0);
 		assertArrayEquals(new int[] { 0, 0, 0, 1, 0, 0 }, matrix(game)[1]);
 		assertArrayEquals(new int[] { 0, 0, 0, 0, 0, 0 }, matrix(game)[5]);
+
+		// A second undo while the same piece still slides back keeps its move for the next tap.
+		drag(game, cellX(game, 3), cellY(game, 1), cellX(game, 3), cellY(game, 2));
+		drag(game, cellX(game, 3), cellY(game, 2), cellX(game, 3), cellY(game, 3));
+		float[] undo = GameDriver.center(game.btnUndo);
+		for (int i = 0; i < 2; i++) {
+			GameDriver.touch(game, MotionEvent.ACTION_DOWN, undo[0], undo[1]);
+			GameDriver.touch(game, MotionEvent.ACTION_UP, undo[0], undo[1]);
+		}
+		run(1);
+		assertEquals(2 * Config.PWHITEM, doc3.getY(), 0);
+		tap(game, game.btnUndo);
+		assertEquals(Config.PWHITEM, doc3.getY(), 0);
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class BaseAnimatedSprite extends AnimatedSprite {
 	IButtonAnimatedSprite mIButtonAnimatedSprite;
-	boolean isUp=true;
+	boolean isUp=false;
 	public BaseAnimatedSprite(float pX, float pY,
 			ITiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -40,13 +40,15 @@ public class BaseAnimatedSprite extends AnimatedSprite {
 			if(mIButtonAnimatedSprite!=null)
 				mIButtonAnimatedSprite.onUp(this);
 			// isUp is false after a move-out, so that release neither clicks nor scales back, as
-			// the scale was already restored on leaving.
+			// the scale was already restored on leaving; it is also false for a release whose
+			// down this button never saw.
 			if(isUp)
 			{
 				if(mIButtonAnimatedSprite!=null)
 					mIButtonAnimatedSprite.onClick(mBaseAnimatedSprite);
 				animation(0.8f, 1.0f);
 			}
+			isUp=false;
 			
 		}else if (pSceneTouchEvent.isActionMove()) {
 			// A 1px inset counts edge touches as leaving.

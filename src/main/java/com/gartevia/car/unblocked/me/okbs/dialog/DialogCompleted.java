@@ -416,6 +416,8 @@ public class DialogCompleted implements IButtonSprite {
 			mPlayGame.mainScene.registerTouchArea(btnReset);
 			if (level >= Config.TOTAL_LEVEL[mPlayGame.typeGame]) {
 				btnNext.setAlpha(0.3f);
+			} else {
+				btnNext.setAlpha(1f);
 			}
 			mTextLevel.setText("Level\n" + level);
 			// Re-centers because "Level\n" + level changes the text size.

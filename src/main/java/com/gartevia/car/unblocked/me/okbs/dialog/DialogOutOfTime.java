@@ -137,7 +137,7 @@ public class DialogOutOfTime implements IButtonSprite {
         bgLevel.attachChild(mTextLevel);
         
         // The two buttons sit 20 px either side of the centre line. For a 528-wide background,
-        // Reset starts at x 284 and Menu at 264 - 97 - 20 = 147.
+        // Reset starts at x 284 and Menu at 264 - 96 - 20 = 148.
         pX = bgDialog.getWidth() / 2 + 20;
         pY = 470;
         btnReset = new BaseSpritePlayGame(pX, pY, btnResetITR, mVertexBufferObjectManager);
@@ -145,7 +145,7 @@ public class DialogOutOfTime implements IButtonSprite {
         btnReset.setmIButtonSprite(this);
         bgDialog.attachChild(btnReset);
         
-        pX = bgDialog.getWidth() / 2 - btnResetITR.getWidth() - 20;
+        pX = bgDialog.getWidth() / 2 - btnMenuITR.getWidth() - 20;
         btnMenu = new BaseSpritePlayGame(pX, pY, btnMenuITR, mVertexBufferObjectManager);
         mPlayGame.mainScene.registerTouchArea(btnMenu);
         btnMenu.setmIButtonSprite(this);

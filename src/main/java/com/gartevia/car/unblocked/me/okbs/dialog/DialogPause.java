@@ -200,7 +200,12 @@ public class DialogPause implements IButtonSprite, IButtonAnimatedSprite {
         if (mRectangle.getEntityModifierCount() <= 0) {
             PlayGame.STATUS_SCENE = PlayGame.SCENE_PAUSE;
             // Every time the dialog is shown, the overlay and its buttons are registered as touch
-            // areas on the main scene.
+            // areas on the main scene, after their earlier entries are removed.
+            mPlayGame.mainScene.unregisterTouchArea(mRectangle);
+            mPlayGame.mainScene.unregisterTouchArea(btnRestart);
+            mPlayGame.mainScene.unregisterTouchArea(btnMenu);
+            mPlayGame.mainScene.unregisterTouchArea(btnResume);
+            mPlayGame.mainScene.unregisterTouchArea(btnSound_SP);
             mPlayGame.mainScene.registerTouchArea(mRectangle);
             mPlayGame.mainScene.registerTouchArea(btnRestart);
             mPlayGame.mainScene.registerTouchArea(btnMenu);

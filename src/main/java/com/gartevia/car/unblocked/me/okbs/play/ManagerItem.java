@@ -269,8 +269,9 @@ public class ManagerItem {
 				}
 
 				// Old moves refer to positions that no longer exist after the reset, so the undo
-				// history is dropped.
+				// history is dropped and the listener told.
 				listMoveUndo.clear();
+				mIUndo.noItem();
 				for (int i = 0; i < listItems.size(); i++) {
 					Item mItem = listItems.get(i);
 					mItem.resetPosition();
@@ -616,12 +617,17 @@ public class ManagerItem {
 		if (listMoveUndo.size() > 0) {
 
 			DataMove mDataMove = listMoveUndo.get(listMoveUndo.size() - 1);
-			listMoveUndo.remove(listMoveUndo.size() - 1);
 
 			for (int i = 0; i < listItems.size(); i++) {
 				Item mItem = listItems.get(i);
 
 				if (mDataMove.getID() == mItem.getID()) {
+					// A piece that is still sliding keeps its move for a later undo, as autoMove
+					// would drop this one.
+					if (mItem.getEntityModifierCount() > 0) {
+						return;
+					}
+					listMoveUndo.remove(listMoveUndo.size() - 1);
 
 					MyPoint myPoint = mDataMove.getmMyPoint();
 

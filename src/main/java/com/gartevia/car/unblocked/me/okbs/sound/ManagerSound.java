@@ -6,6 +6,8 @@ import com.baselib.base.BaseGame;
 import com.mylibs.SharePrefUtils;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicFactory;
@@ -18,6 +20,8 @@ public class ManagerSound {
     Music music, gameover;
     Engine mEngine;
     BaseGame mBaseGame;
+    // Music plays and pauses run one after another on this thread, in the order they are asked.
+    static final ExecutorService MUSIC_THREAD = Executors.newSingleThreadExecutor();
 
     public ManagerSound() {
 
@@ -39,9 +43,9 @@ public class ManagerSound {
             newScore = SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), mBaseGame, "newScore.ogg");
             music = MusicFactory.createMusicFromAsset(mEngine.getMusicManager(), mBaseGame, "music.ogg");
             gameover = MusicFactory.createMusicFromAsset(mEngine.getMusicManager(), mBaseGame, "gameover.ogg");
-            // Both flags read the "sound" key, while setMusic writes "music".
+            // Each flag reads the key that its setter writes.
             soundOn = SharePrefUtils.getBoolean("sound", true);
-            musicOn = SharePrefUtils.getBoolean("sound", true);
+            musicOn = SharePrefUtils.getBoolean("music", true);
         } catch (final IOException e) {
             Log.e("", "==================================== e = " + e.toString());
         }
@@ -103,12 +107,12 @@ public class ManagerSound {
         if (music == null)
             return;
         if (musicOn) {
-            new Thread(new Runnable() {
+            MUSIC_THREAD.execute(new Runnable() {
                 @Override
                 public void run() {
                     music.play();
                 }
-            }).start();
+            });
         }
     }
 
@@ -119,25 +123,25 @@ public class ManagerSound {
         if (music == null)
             return;
         if (soundOn) {
-            new Thread(new Runnable() {
+            MUSIC_THREAD.execute(new Runnable() {
                 @Override
                 public void run() {
                     music.play();
                 }
-            }).start();
+            });
         }
     }
 
     public void musicStop(final Music music) {
         if (music == null)
             return;
-        new Thread(new Runnable() {
+        MUSIC_THREAD.execute(new Runnable() {
             @Override
             public void run() {
                 // Pause rather than stop, so a later play resumes from the same position.
                 music.pause();
             }
-        }).start();
+        });
     }
 
     public final int TOTAL_BRICKSTAR = 14;

@@ -6,6 +6,8 @@ import com.baselib.base.BaseGame;
 import com.mylibs.SharePrefUtils;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicFactory;
@@ -21,6 +23,8 @@ public class ManagerSoundMenu {
     Music music_menu;
     Engine mEngine;
     BaseGame mBaseGame;
+    // Music plays and pauses run one after another on this thread, in the order they are asked.
+    static final ExecutorService MUSIC_THREAD = Executors.newSingleThreadExecutor();
 
     public ManagerSoundMenu() {
 
@@ -37,8 +41,8 @@ public class ManagerSoundMenu {
             click_button = SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), mBaseGame, "click_button.mp3");
             music_menu = MusicFactory.createMusicFromAsset(mEngine.getMusicManager(), mBaseGame, "music_menu.ogg");
             soundOn = SharePrefUtils.getBoolean("sound", true);
-            // musicOn is read from "sound", so a saved "music" value has no effect after reload.
-            musicOn = SharePrefUtils.getBoolean("sound", true);
+            // musicOn is read from "music", the key that setMusic writes.
+            musicOn = SharePrefUtils.getBoolean("music", true);
         } catch (final IOException e) {
             Log.e("", "==================================== e = " + e.toString());
         }
@@ -78,12 +82,12 @@ public class ManagerSoundMenu {
         if (music == null)
             return;
         if (musicOn) {
-            new Thread(new Runnable() {
+            MUSIC_THREAD.execute(new Runnable() {
                 @Override
                 public void run() {
                     music.play();
                 }
-            }).start();
+            });
         }
     }
 
@@ -94,25 +98,25 @@ public class ManagerSoundMenu {
         if (music == null)
             return;
         if (soundOn) {
-            new Thread(new Runnable() {
+            MUSIC_THREAD.execute(new Runnable() {
                 @Override
                 public void run() {
                     music.play();
                 }
-            }).start();
+            });
         }
     }
 
     public void musicStop(final Music music) {
         if (music == null)
             return;
-        // Pauses on a new thread even when music is switched off, so stopping always takes effect.
-        new Thread(new Runnable() {
+        // Pauses even when music is switched off, so stopping always takes effect.
+        MUSIC_THREAD.execute(new Runnable() {
             @Override
             public void run() {
                 music.pause();
             }
-        }).start();
+        });
     }
 
     public final int TOTAL_BRICKSTAR = 14;
