@@ -20,7 +20,8 @@ public class ManagerSound {
     Music music, gameover;
     Engine mEngine;
     BaseGame mBaseGame;
-    // Music plays and pauses run one after another on this thread, in the order they are asked.
+    // Music plays and pauses, of the menu too, run one after another on this thread, in the
+    // order they are asked.
     static final ExecutorService MUSIC_THREAD = Executors.newSingleThreadExecutor();
 
     public ManagerSound() {

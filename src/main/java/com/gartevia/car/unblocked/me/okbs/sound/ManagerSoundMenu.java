@@ -6,8 +6,6 @@ import com.baselib.base.BaseGame;
 import com.mylibs.SharePrefUtils;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicFactory;
@@ -23,8 +21,6 @@ public class ManagerSoundMenu {
     Music music_menu;
     Engine mEngine;
     BaseGame mBaseGame;
-    // Music plays and pauses run one after another on this thread, in the order they are asked.
-    static final ExecutorService MUSIC_THREAD = Executors.newSingleThreadExecutor();
 
     public ManagerSoundMenu() {
 
@@ -82,7 +78,7 @@ public class ManagerSoundMenu {
         if (music == null)
             return;
         if (musicOn) {
-            MUSIC_THREAD.execute(new Runnable() {
+            ManagerSound.MUSIC_THREAD.execute(new Runnable() {
                 @Override
                 public void run() {
                     music.play();
@@ -98,7 +94,7 @@ public class ManagerSoundMenu {
         if (music == null)
             return;
         if (soundOn) {
-            MUSIC_THREAD.execute(new Runnable() {
+            ManagerSound.MUSIC_THREAD.execute(new Runnable() {
                 @Override
                 public void run() {
                     music.play();
@@ -111,7 +107,7 @@ public class ManagerSoundMenu {
         if (music == null)
             return;
         // Pauses even when music is switched off, so stopping always takes effect.
-        MUSIC_THREAD.execute(new Runnable() {
+        ManagerSound.MUSIC_THREAD.execute(new Runnable() {
             @Override
             public void run() {
                 music.pause();
