@@ -48,7 +48,7 @@ public class DialogOutOfTime implements IButtonSprite {
     Text mTextLevel;
     
     /**
-     * Not read in the shown code; the level shown comes from the show() argument.
+     * Not read; the level shown comes from the show() argument.
      */
     int level = 0;
     

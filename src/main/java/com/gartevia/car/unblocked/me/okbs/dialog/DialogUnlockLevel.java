@@ -37,7 +37,7 @@ public class DialogUnlockLevel implements IButtonSprite {
     public boolean isShowDialog;
     Text txtUnlockLevel;
     /**
-     * Kept at zero in the shown code.
+     * Never changed from zero.
      */
     int level = 0;
     float timeShowHide = 0.3f;

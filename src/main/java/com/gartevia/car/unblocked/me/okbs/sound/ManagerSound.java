@@ -152,7 +152,7 @@ public class ManagerSound {
 
     public void setSound(boolean mSound) {
         this.soundOn = mSound;
-        // Stored under "sound"; load reads this key for both flags.
+        // Stored under "sound", the key that load reads soundOn from.
         SharePrefUtils.putBoolean("sound", soundOn);
     }
 
