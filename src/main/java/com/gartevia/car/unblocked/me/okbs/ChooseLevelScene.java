@@ -62,7 +62,7 @@ public class ChooseLevelScene extends ObjectJewelDeluxeMenu implements IButtonSp
 		super(mMainGame);
 		this.pHightBgTop = pHightBgTop;
 		// the easy mode is always unlocked
-		SharePrefUtils.putBoolean("OPEN" + Config.nameFolder[0], true);
+		SharePrefUtils.putBoolean("OPEN" + Config.nameFolder[EASY], true);
 
 		mListBitmapTextureAtlas = new ArrayList<BitmapTextureAtlas>();
 		mVertexBufferObjectManager = mMainGame.getVertexBufferObjectManager();

@@ -388,7 +388,7 @@ public class PlayGame extends BaseGame implements IButtonSprite, ITimeProgessbar
 		// This position is relative to the board. With a 646 px board, x = 632, so the door
 		// overhangs the right edge by 57 px, and y is about 215.3, the top of the third sixth.
 		float pX = mRectangleMatrix.getWidth() - 14;
-		float pY = mRectangleMatrix.getHeight() / 6 * 2;
+		float pY = mRectangleMatrix.getHeight() / Config.TOTAL_ROW * 2;
 
 		final Sprite mSpriteNextDoor = new Sprite(pX, pY, nextDoorITR,
 				mVertexBufferObjectManager);

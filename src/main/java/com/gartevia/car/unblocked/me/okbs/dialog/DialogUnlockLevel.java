@@ -210,7 +210,7 @@ public class DialogUnlockLevel implements IButtonSprite {
     void setTextByTypleLevel(int typleLevel) {
         if (typleLevel == NORMAL) {
             txtUnlockLevel.setText(
-                    "You must complete " + (Config.TOTAL_LEVEL[0] / 4)
+                    "You must complete " + (Config.TOTAL_LEVEL[EASY] / 4)
                             + " levels \n       EASY MODE");
 
             // Re-centred because the width changes with the new text.
@@ -218,13 +218,13 @@ public class DialogUnlockLevel implements IButtonSprite {
 
         } else if (typleLevel == HARD) {
             txtUnlockLevel.setText(
-                    "You must complete " + (Config.TOTAL_LEVEL[1] / 4)
+                    "You must complete " + (Config.TOTAL_LEVEL[NORMAL] / 4)
                             + " levels \n       NORMAL MODE");
 
             txtUnlockLevel.setX(bgDialog.getWidth() / 2.0f - txtUnlockLevel.getWidth() / 2.0f);
         } else if (typleLevel == HARDEST) {
             txtUnlockLevel.setText(
-                    "You must complete " + (Config.TOTAL_LEVEL[2] / 4)
+                    "You must complete " + (Config.TOTAL_LEVEL[HARD] / 4)
                             + " levels \n       HARD MODE");
 
             txtUnlockLevel.setX(bgDialog.getWidth() / 2.0f - txtUnlockLevel.getWidth() / 2.0f);

@@ -46,13 +46,13 @@ public class ManagerItem {
 	ITextureRegion bg_brickITR;
 
 	ArrayList<Item> listItems = new ArrayList<Item>();
-	int[][] matrixItem = new int[6][6];
+	int[][] matrixItem = new int[Config.TOTAL_ROW][Config.TOTAL_COLUM];
 
 	/**
 	 * Copy of matrixItem taken after a level's pieces are placed, so reset() can restore the
 	 * starting layout.
 	 */
-	int[][] matrixItemStart = new int[6][6];
+	int[][] matrixItemStart = new int[Config.TOTAL_ROW][Config.TOTAL_COLUM];
 
 	ArrayList<BitmapTextureAtlas> mListBitmapTextureAtlas;
 	ArrayList<BuildableBitmapTextureAtlas> mListBuildableBitmapTextureAtlas;
@@ -175,9 +175,9 @@ public class ManagerItem {
 		mRectangleMatrixItem.setColor(Color.TRANSPARENT);
 		mRectangleMatrixItemBG.attachChild(mRectangleMatrixItem);
 
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
 
-			for (int j = 0; j < 6; j++) {
+			for (int j = 0; j < Config.TOTAL_COLUM; j++) {
 
 				matrixItem[i][j] = 0;
 				matrixItemStart[i][j] = 0;
@@ -210,9 +210,9 @@ public class ManagerItem {
 		// Cell size is the board width divided by 6, cut to an int. For example, a 600 px board
 		// gives 100 and a 605 px board gives 100 as well. Items and hit tests read this value, so
 		// it has to be set before any item is added.
-		Config.PWHITEM = (int) (mRectangleMatrix.getWidth() / 6);
-		for (int i = 0; i < 6; i++) {
-			for (int j = 0; j < 6; j++) {
+		Config.PWHITEM = (int) (mRectangleMatrix.getWidth() / Config.TOTAL_COLUM);
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
+			for (int j = 0; j < Config.TOTAL_COLUM; j++) {
 				mSprite = new Sprite(pX, pY, Config.PWHITEM, Config.PWHITEM,
 						bg_brickITR, mVertexBufferObjectManager);
 				mRectangleMatrix.attachChild(mSprite);
@@ -234,9 +234,9 @@ public class ManagerItem {
 	}
 
 	public synchronized void saveMatrixItemStart() {
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
 
-			for (int j = 0; j < 6; j++) {
+			for (int j = 0; j < Config.TOTAL_COLUM; j++) {
 				matrixItemStart[i][j] = matrixItem[i][j];
 			}
 
@@ -260,9 +260,9 @@ public class ManagerItem {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
-				for (int i = 0; i < 6; i++) {
+				for (int i = 0; i < Config.TOTAL_ROW; i++) {
 
-					for (int j = 0; j < 6; j++) {
+					for (int j = 0; j < Config.TOTAL_COLUM; j++) {
 						matrixItem[i][j] = matrixItemStart[i][j];
 					}
 
@@ -436,10 +436,10 @@ public class ManagerItem {
 	synchronized void logMatrix() {
 		Log.e("logMatrix",
 				"=============================MATRIX==============================");
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
 
 			String str = "";
-			for (int j = 0; j < 6; j++) {
+			for (int j = 0; j < Config.TOTAL_COLUM; j++) {
 				str = str + matrixItem[i][j] + " , ";
 			}
 			Log.e("logMatrix", str);
@@ -452,8 +452,8 @@ public class ManagerItem {
 	 */
 	public synchronized Point getPointStart(float pXCenter, float pYCenter) {
 
-		for (int i = 0; i < 6; i++) {
-			for (int j = 0; j < 6; j++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
+			for (int j = 0; j < Config.TOTAL_COLUM; j++) {
 				float pX = Config.PWHITEM * j;
 				float pY = Config.PWHITEM * i;
 
@@ -483,16 +483,16 @@ public class ManagerItem {
 		String name = (String) mItem.getUserData();
 		Point mPointEnd = getIJMax(mPointStar, name);
 		float Xmin = 0;
-		float Xmax = Config.PWHITEM * 6;
+		float Xmax = Config.PWHITEM * Config.TOTAL_COLUM;
 		float Ymin = 0;
-		float Ymax = Config.PWHITEM * 6;
+		float Ymax = Config.PWHITEM * Config.TOTAL_ROW;
 		for (int i = mPointStar.y - 1; i > -1; i--) {
 			if (matrixItem[mPointStar.x][i] == 1) {
 				Xmin = Config.PWHITEM * i + Config.PWHITEM;
 				break;
 			}
 		}
-		for (int i = mPointEnd.y + 1; i < 6; i++) {
+		for (int i = mPointEnd.y + 1; i < Config.TOTAL_COLUM; i++) {
 			if (matrixItem[mPointEnd.x][i] == 1) {
 				Xmax = Config.PWHITEM * i;
 				break;
@@ -506,7 +506,7 @@ public class ManagerItem {
 			}
 		}
 
-		for (int i = mPointEnd.x + 1; i < 6; i++) {
+		for (int i = mPointEnd.x + 1; i < Config.TOTAL_ROW; i++) {
 			if (matrixItem[i][mPointEnd.y] == 1) {
 				Ymax = Config.PWHITEM * i;
 				break;

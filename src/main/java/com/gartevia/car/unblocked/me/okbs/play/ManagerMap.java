@@ -2,6 +2,7 @@ package com.gartevia.car.unblocked.me.okbs.play;
 
 import android.util.Log;
 
+import com.gartevia.car.unblocked.me.okbs.Config;
 import com.gartevia.car.unblocked.me.okbs.PlayGame;
 
 import java.util.ArrayList;
@@ -70,8 +71,8 @@ public class ManagerMap {
             final TMXLayer pTMXLayer = mTMXTiledMap.getTMXLayers().get(0);
             // Only the top-left 6x6 cells of the first layer are read; tiles outside that area are
             // ignored.
-            for (int i = 0; i < 6; i++) {
-                for (int j = 0; j < 6; j++) {
+            for (int i = 0; i < Config.TOTAL_ROW; i++) {
+                for (int j = 0; j < Config.TOTAL_COLUM; j++) {
                     // getTMXTile takes column then row, so j is the column and i the row, while
                     // addItem receives (i, j) as row, column.
                     final TMXTile mTMXTile = pTMXLayer.getTMXTile(j, i);
