@@ -364,7 +364,7 @@ public class ChooseItemLevelScene extends ObjectJewelDeluxeMenu implements
 					ChooseItemLevelScene.this.mVertexBufferObjectManager);
 			mMainGame.mainScene.registerTouchArea(this);
 
-			mTextLevel.setColor(1, 0.7294118f, 0.32156864f);
+			mTextLevel.setColor(1, 186 / 255f, 82 / 255f);
 			// For a cleared level, the number is placed on the page background, centred over the
 			// item, 3 pixels lower. The star count picks the tile frame, 0 to 3 for the 4-tile
 			// star texture.
@@ -491,7 +491,7 @@ public class ChooseItemLevelScene extends ObjectJewelDeluxeMenu implements
 		// x is recomputed in updateTextIndexPage.
 		mTextIndexPage.setY(bgIndex_SP.getHeight() / 2
 				- mTextIndexPage.getHeight() / 2);
-		mTextIndexPage.setColor(0.87058824f, 0.6862745f, 0.17254902f);
+		mTextIndexPage.setColor(222 / 255f, 175 / 255f, 44 / 255f);
 
 	}
 

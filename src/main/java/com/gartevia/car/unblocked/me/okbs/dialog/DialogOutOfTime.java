@@ -133,7 +133,7 @@ public class DialogOutOfTime implements IButtonSprite {
         pX = bgLevel.getWidth() / 2 - mTextLevel.getWidth() / 2;
         pY = bgLevel.getHeight() / 2 - mTextLevel.getHeight() / 2;
         mTextLevel.setPosition(pX, pY);
-        mTextLevel.setColor(1, 0.972549f, 0.45490196f);
+        mTextLevel.setColor(1, 248f / 255f, 116f / 255f);
         bgLevel.attachChild(mTextLevel);
         
         // The two buttons sit 20 px either side of the centre line. For a 528-wide background,
