@@ -173,9 +173,9 @@ public class ChooseItemLevelScene extends ObjectJewelDeluxeMenu implements
 			// example, 50 levels with 16 per page gives 50/16 = 3, remainder 2, so 4 pages.
 			int totalPage = Config.TOTAL_LEVEL[i]
 					/ Config.TOTAL_ITEM_IN_PAGE;
-			int tmp = Config.TOTAL_LEVEL[i] % Config.TOTAL_ITEM_IN_PAGE;
+			int remainder = Config.TOTAL_LEVEL[i] % Config.TOTAL_ITEM_IN_PAGE;
 
-			if (tmp > 0) {
+			if (remainder > 0) {
 				totalPage++;
 			}
 

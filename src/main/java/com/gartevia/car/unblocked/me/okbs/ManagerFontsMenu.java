@@ -13,14 +13,14 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
  */
 public class ManagerFontsMenu {
 
-	BaseGame mPlayGame;
+	BaseGame mMainGame;
 	private Font CourierNewFont;
 	private Font itemFont;
 	private final int FONT_SIZE_CourierNewFont = 33;
 	private final int FONT_SIZE_ITEM = 30;
 
-	public ManagerFontsMenu(BaseGame mPlayGame) {
-		this.mPlayGame = mPlayGame;
+	public ManagerFontsMenu(BaseGame mMainGame) {
+		this.mMainGame = mMainGame;
 		loadFont();
 
 	}
@@ -32,20 +32,20 @@ public class ManagerFontsMenu {
 		FontFactory.setAssetBasePath("Fonts/");
 
 		final ITexture mFontTexture = new BitmapTextureAtlas(
-				mPlayGame.getTextureManager(), 512, 512,
+				mMainGame.getTextureManager(), 512, 512,
 				TextureOptions.BILINEAR);
 		CourierNewFont = FontFactory
-				.createFromAsset(mPlayGame.getFontManager(), mFontTexture,
-						mPlayGame.getAssets(), "camlam.TTF", FONT_SIZE_CourierNewFont, true,
+				.createFromAsset(mMainGame.getFontManager(), mFontTexture,
+						mMainGame.getAssets(), "camlam.TTF", FONT_SIZE_CourierNewFont, true,
 						-1);
 		// The font must be loaded into its texture before any text using it is drawn.
 		CourierNewFont.load();
 
 		ITexture mFontTexture1 = new BitmapTextureAtlas(
-				mPlayGame.getTextureManager(), 512, 512,
+				mMainGame.getTextureManager(), 512, 512,
 				TextureOptions.BILINEAR);
-		itemFont = FontFactory.createFromAsset(mPlayGame.getFontManager(),
-				mFontTexture1, mPlayGame.getAssets(), "camlam.TTF",
+		itemFont = FontFactory.createFromAsset(mMainGame.getFontManager(),
+				mFontTexture1, mMainGame.getAssets(), "camlam.TTF",
 				FONT_SIZE_ITEM, true, -1);
 		itemFont.load();
 

@@ -484,8 +484,8 @@ public class PlayGame extends BaseGame implements IButtonSprite, ITimeProgessbar
 		level += 1;
 
 		int n = level;
-		int dem = 0;
-		int sodu;
+		int totalDigit = 0;
+		int digit;
 
 		ArrayList<Integer> listIndex = new ArrayList<Integer>();
 
@@ -493,24 +493,24 @@ public class PlayGame extends BaseGame implements IButtonSprite, ITimeProgessbar
 		// back from its end so that the most significant digit is drawn first. For a value of zero
 		// the loop never runs, so no digit would be shown.
 		while (n != 0) {
-			sodu = n % 10;
+			digit = n % 10;
 			n = n / 10;
 
-			dem++;
+			totalDigit++;
 
-			listIndex.add(sodu);
+			listIndex.add(digit);
 		}
 
 		// Centres the run of digits on bgLevel. With a width of 191 and two 40 px digits, the
 		// first digit starts at 95.5 - 40 = 55.5.
-		float pXStart = bgLevel.getWidth() / 2 - dem
+		float pXStart = bgLevel.getWidth() / 2 - totalDigit
 				* txtLevel[0].getWidth() / 2;
 
 		// Only five digit sprites exist, so at most five digits are placed. Slots past the digit
 		// count are hidden, so a shorter number leaves nothing from the previous level on screen.
 		for (int i = 0; i < txtLevel.length; i++) {
 
-			if (i < dem) {
+			if (i < totalDigit) {
 				// Pops the last entry, which is the highest remaining digit.
 				int indexNumber = listIndex.get(listIndex.size() - 1);
 				listIndex.remove(listIndex.size() - 1);
@@ -679,10 +679,10 @@ public class PlayGame extends BaseGame implements IButtonSprite, ITimeProgessbar
 
 		// Stars are kept per level under the folder name with the 0-based level appended. A new
 		// result is written only if it is not lower than the stored one.
-		int localOld = SharePrefUtils.getInt(Config.nameFolder[typeGame]
+		int oldStar = SharePrefUtils.getInt(Config.nameFolder[typeGame]
 				+ level, 0);
 
-		if (totalStar >= localOld) {
+		if (totalStar >= oldStar) {
 			SharePrefUtils.putInt(Config.nameFolder[typeGame] + level,
 					totalStar);
 		}

@@ -69,19 +69,20 @@ public class RectangleItem extends Rectangle {
 	{
 		if(pX>=0)
 			return 0;
-		// Example with SCREENWIDTH 800 and pX -1000: f = 1400, so page 1 (starts at 800) is
-		// returned.
-		float f=Math.abs(pX)+ConfigScreen.SCREENWIDTH/2;
-		float tmp=-1;
+		// Example with SCREENWIDTH 800 and pX -1000: pXCenter = 1400, so page 1 (starts at 800)
+		// is returned.
+		float pXCenter=Math.abs(pX)+ConfigScreen.SCREENWIDTH/2;
+		float pXPage=-1;
 		for (int i = totalPage-1; i >-1; i--)
 		{
-			tmp=ConfigScreen.SCREENWIDTH*i;
-			if(f>=tmp)
+			pXPage=ConfigScreen.SCREENWIDTH*i;
+			if(pXCenter>=pXPage)
 			{
 				return i;
 			}
 		}
-		// Reached only when totalPage is zero or less, as page 0 always matches a non-negative f.
+		// Reached only when totalPage is zero or less, as page 0 always matches a non-negative
+		// pXCenter.
 		return -1;
 	}
 	

@@ -121,7 +121,7 @@ public class BaseSpriteButtonChooseLevel extends Sprite {
 	}
 	public void animation(Color colorStart,Color colorEnd,final IClose mIClose)
 	{
-		ColorModifier mScaleModifier = new ColorModifier(0.05f,colorStart,colorEnd){
+		ColorModifier mColorModifier = new ColorModifier(0.05f,colorStart,colorEnd){
 
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -130,7 +130,7 @@ public class BaseSpriteButtonChooseLevel extends Sprite {
 					mIClose.onClose();
 			}
 		};
-		registerEntityModifier(mScaleModifier);	
+		registerEntityModifier(mColorModifier);	
 	}
 	
 	/**

@@ -231,9 +231,9 @@ public class DialogCompleted implements IButtonSprite {
 		bgLevel.attachChild(mTextLevel);
 		// Row width is 3 stars plus two gaps: 3 * 111 + 30 = 363. That leaves (528 - 363) / 2 =
 		// 82.5 on each side.
-		float DISTANCE = 15, pWTMP = starITR.getWidth() * star.length
+		float DISTANCE = 15, pWStarRow = starITR.getWidth() * star.length
 				+ DISTANCE * 2;
-		pX = bgDialog.getWidth() / 2 - pWTMP / 2;
+		pX = bgDialog.getWidth() / 2 - pWStarRow / 2;
 		pY = title.getY() + title.getHeight() + 30;
 		for (int i = 0; i < star.length; i++) {
 			starBlack[i] = new Sprite(pX, pY, starBlackITR,
@@ -256,14 +256,14 @@ public class DialogCompleted implements IButtonSprite {
 		mPlayGame.mainScene.registerTouchArea(btnReset);
 		btnReset.setmIButtonSprite(this);
 		bgDialog.attachChild(btnReset);
-		float DISTANCE_NanUT = 30;
-		pX = btnReset.getX() - btnMenuITR.getWidth() - DISTANCE_NanUT;
+		float DISTANCE_BUTTON = 30;
+		pX = btnReset.getX() - btnMenuITR.getWidth() - DISTANCE_BUTTON;
 		btnMenu = new BaseSpritePlayGame(pX, pY, btnMenuITR,
 				mVertexBufferObjectManager);
 		mPlayGame.mainScene.registerTouchArea(btnMenu);
 		btnMenu.setmIButtonSprite(this);
 		bgDialog.attachChild(btnMenu);
-		pX = btnReset.getX() + btnReset.getWidth() + DISTANCE_NanUT;
+		pX = btnReset.getX() + btnReset.getWidth() + DISTANCE_BUTTON;
 		btnNext = new BaseSpritePlayGame(pX, pY, btnNextITR,
 				mVertexBufferObjectManager);
 		mPlayGame.mainScene.registerTouchArea(btnNext);
@@ -371,12 +371,12 @@ public class DialogCompleted implements IButtonSprite {
 		// For example, 3 stars give 8 bursts over 2.4 s.
 		final int totalAdd = 5 + totalStar;
 		ITimerCallback timerCallback = new ITimerCallback() {
-			int dem = 0;
+			int countAdd = 0;
 
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
-				dem++;
-				if (dem > totalAdd) {
+				countAdd++;
+				if (countAdd > totalAdd) {
 					mPlayGame.mainScene.unregisterUpdateHandler(pTimerHandler);
 					return;
 				}

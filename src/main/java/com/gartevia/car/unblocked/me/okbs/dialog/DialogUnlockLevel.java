@@ -264,8 +264,8 @@ public class DialogUnlockLevel implements IButtonSprite {
     }
 
 
-    public void animationAlpha(float a, float b) {
-        AlphaModifier mAlphaModifier = new AlphaModifier(timeShowHide, a, b);
+    public void animationAlpha(float start, float end) {
+        AlphaModifier mAlphaModifier = new AlphaModifier(timeShowHide, start, end);
         mRectangleBG.registerEntityModifier(mAlphaModifier);
     }
 

@@ -64,11 +64,11 @@ public class TimeProgessbar {
     }
 
 
-    public void startTimeAttach(int timetmp) {
+    public void startTimeAttach(int totalTime) {
         countTime = 0;
-        time = timetmp;
-        // shrinks the bar every 10 ms so it is empty after timetmp seconds
-        final float pWidth = mProgessbarBg.getWidth() / (timetmp * 100);
+        time = totalTime;
+        // shrinks the bar every 10 ms so it is empty after totalTime seconds
+        final float pWidth = mProgessbarBg.getWidth() / (totalTime * 100);
         mTimerHandler = new TimerHandler(0.01f, true, new ITimerCallback() {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
