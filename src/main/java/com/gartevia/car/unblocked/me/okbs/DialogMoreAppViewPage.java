@@ -58,9 +58,9 @@ public class DialogMoreAppViewPage extends Dialog {
 
 		setContentView(R.layout.dialog_moreapp);
 
-		Button btn_yes = (Button) findViewById(R.id.btn_yes);
-		Button btn_no = (Button) findViewById(R.id.btn_no);
-		Button btn_rate = (Button) findViewById(R.id.btn_rate);
+		Button btn_yes = findViewById(R.id.btn_yes);
+		Button btn_no = findViewById(R.id.btn_no);
+		Button btn_rate = findViewById(R.id.btn_rate);
 
 		handlerButton(btn_yes);
 		handlerButton(btn_no);
@@ -74,7 +74,7 @@ public class DialogMoreAppViewPage extends Dialog {
 		LAYOUT_WIDTH = SCREENWIDTH;
 		LAYOUT_HIEGHT = UtilActivity.getHeightScreen(mActivity);
 
-		RelativeLayout layoutRoot = (RelativeLayout) findViewById(R.id.layoutRoot);
+		RelativeLayout layoutRoot = findViewById(R.id.layoutRoot);
 
 		if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			layoutRoot.getLayoutParams().width = LAYOUT_WIDTH;
@@ -100,11 +100,11 @@ public class DialogMoreAppViewPage extends Dialog {
 
 		}
 
-		LinearLayout layoutBottom = (LinearLayout) findViewById(R.id.layoutBottom);
+		LinearLayout layoutBottom = findViewById(R.id.layoutBottom);
 		// The bottom bar is sized to the pager width so both line up.
 		layoutBottom.getLayoutParams().width = WIDTH_VIEWPAGER;
 
-		mViewPager = (ViewPager) findViewById(R.id.view_pager);
+		mViewPager = findViewById(R.id.view_pager);
 
 		mViewPager.getLayoutParams().width = WIDTH_VIEWPAGER;
 		mViewPager.getLayoutParams().height = HIEGHT_VIEWPAGER;
@@ -248,7 +248,7 @@ public class DialogMoreAppViewPage extends Dialog {
 			View view = View.inflate(context,
 					R.layout.dialog_viewpagemoreapp, null);
 
-			ImageView icon = (ImageView) view.findViewById(R.id.icon);
+			ImageView icon = view.findViewById(R.id.icon);
 			icon.getLayoutParams().width = WIDTH_VIEWPAGER;
 			icon.getLayoutParams().height = HIEGHT_VIEWPAGER;
 
@@ -334,7 +334,7 @@ public class DialogMoreAppViewPage extends Dialog {
 						if (mViewPager.getCurrentItem() + 1 < mViewPager
 								.getAdapter().getCount()) {
 							mViewPager.setCurrentItem(
-									(mViewPager.getCurrentItem() + 1));
+									mViewPager.getCurrentItem() + 1);
 
 						} else {
 							swap = true;
@@ -344,7 +344,7 @@ public class DialogMoreAppViewPage extends Dialog {
 
 						if (mViewPager.getCurrentItem() - 1 >= 0) {
 							mViewPager.setCurrentItem(
-									(mViewPager.getCurrentItem() - 1));
+									mViewPager.getCurrentItem() - 1);
 						} else {
 							swap = false;
 

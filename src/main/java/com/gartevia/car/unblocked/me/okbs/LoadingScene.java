@@ -44,7 +44,6 @@ public class LoadingScene {
 
 		mListBuildableBitmapTextureAtlas = new ArrayList<BuildableBitmapTextureAtlas>();
 		mListBitmapTextureAtlas = new ArrayList<BitmapTextureAtlas>();
-		mListBitmapTextureAtlas = new ArrayList<BitmapTextureAtlas>();
 
 		// The 720x1280 background is placed at 0,0 unscaled, so it assumes the camera uses that
 		// resolution.
@@ -64,7 +63,7 @@ public class LoadingScene {
 		mRectangleLoading.attachChild(bgLoading_SP);
 
 		// Centers the worm horizontally. Its y of 560 is a fixed screen coordinate.
-		float pX = (float) (ConfigScreen.SCREENWIDTH / 2 - worm.getWidth() / 2f);
+		float pX = ConfigScreen.SCREENWIDTH / 2 - worm.getWidth() / 2f;
 		float pY = 560;
 
 		AnimatedSprite worm_SP = new AnimatedSprite(pX, pY, worm,

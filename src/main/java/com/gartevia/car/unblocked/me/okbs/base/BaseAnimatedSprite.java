@@ -27,7 +27,6 @@ public class BaseAnimatedSprite extends AnimatedSprite {
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if(!Config.isTouch)
 			return false;
-		final BaseAnimatedSprite mBaseAnimatedSprite=this;
 		if (pSceneTouchEvent.isActionDown())
 		{
 			animation(1.0f, 0.8f);
@@ -45,7 +44,7 @@ public class BaseAnimatedSprite extends AnimatedSprite {
 			if(isUp)
 			{
 				if(mIButtonAnimatedSprite!=null)
-					mIButtonAnimatedSprite.onClick(mBaseAnimatedSprite);
+					mIButtonAnimatedSprite.onClick(this);
 				animation(0.8f, 1.0f);
 			}
 			isUp=false;

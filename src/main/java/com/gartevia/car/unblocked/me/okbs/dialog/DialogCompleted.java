@@ -118,16 +118,11 @@ public class DialogCompleted implements IButtonSprite {
 		groupStar.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		bgDialog.attachChild(groupStar);
-		int index = 0;
 		for (int i = 0; i < TOTAL_STAR; i++) {
 			// Pool sprites wait at (-1000, -1000) until addStar moves them.
 			AnimatedSprite mAnimatedSprite = new AnimatedSprite(-1000, -1000,
 					starEffectsITR, mVertexBufferObjectManager);
 			mAnimatedSprite.setCurrentTileIndex(0);
-			index++;
-			if (index >= TOTAL_STAR_TTR) {
-				index = 0;
-			}
 			mListStar.add(mAnimatedSprite);
 			groupStar.attachChild(mAnimatedSprite);
 		}
@@ -177,9 +172,8 @@ public class DialogCompleted implements IButtonSprite {
 	}
 
 	public void loadResource() {
-		int w = 528, h = 580;
 		bgDialogITR = mPlayGame.loadTextureRegion("Dialog/Completed/",
-				"bgDialog.png", w, h, mListBitmapTextureAtlas);
+				"bgDialog.png", 528, 580, mListBitmapTextureAtlas);
 
 		btnMenuITR = mPlayGame.loadTextureRegion("Dialog/Completed/",
 				"btnMenu.png", 96, 100, mListBitmapTextureAtlas);

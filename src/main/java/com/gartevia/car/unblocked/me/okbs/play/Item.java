@@ -107,8 +107,6 @@ public class Item extends Sprite {
         } else if (pSceneTouchEvent.isActionMove()) {
             if (!isDown) return false;
 
-            if (pTouchAreaLocalX < 1 || pTouchAreaLocalX > this.getWidth() - 1 || pTouchAreaLocalY < 1 || pTouchAreaLocalY > this.getHeight()) {
-            }
             // The touch point is local to the item, so the offset from the down point is added to
             // the item's position; e.g. x 100, grabbed at 20, finger now at 35 gives 115.
             float pX = this.getX() + pTouchAreaLocalX - pXold;
