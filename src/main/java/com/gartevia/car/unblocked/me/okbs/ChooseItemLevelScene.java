@@ -100,7 +100,7 @@ public class ChooseItemLevelScene extends ObjectJewelDeluxeMenu implements
 		itemPlayITTR = mMainGame.loadTiledTextureRegion("ChooseItemLevel/",
 				"itemPlay.png", 128, 121, 1, 1, mListBuildableBitmapTextureAtlas);
 
-		bgChooseItem = mMainGame.loadTextureRegion("ChooseItemLevel/",
+		bgChooseItemITR = mMainGame.loadTextureRegion("ChooseItemLevel/",
 				"bgChooseItem.png", 720, 1280, mListBitmapTextureAtlas);
 		bgIndexITR = mMainGame.loadTextureRegion("ChooseItemLevel/",
 				"bgIndex.png", 232, 93, mListBitmapTextureAtlas);
@@ -111,7 +111,7 @@ public class ChooseItemLevelScene extends ObjectJewelDeluxeMenu implements
 
 	BaseSprite btnBack;
 
-	ITextureRegion bgChooseItem;
+	ITextureRegion bgChooseItemITR;
 	Sprite bgChooseItem_SP;
 
 	Rectangle mRectangle_Main;
@@ -122,7 +122,7 @@ public class ChooseItemLevelScene extends ObjectJewelDeluxeMenu implements
 		float pX = 0;
 		float pY = 0;
 
-		bgChooseItem_SP = new Sprite(pX, pY, bgChooseItem, mVertexBufferObjectManager);
+		bgChooseItem_SP = new Sprite(pX, pY, bgChooseItemITR, mVertexBufferObjectManager);
 		mRectangle_Main.attachChild(bgChooseItem_SP);
 
 		for (int i = 0; i < txtITR.length; i++) {
@@ -485,7 +485,7 @@ public class ChooseItemLevelScene extends ObjectJewelDeluxeMenu implements
 		bgIndex_SP = new Sprite(pX, pY, bgIndexITR, mVertexBufferObjectManager);
 		mRectangle_Main.attachChild(bgIndex_SP);
 		mTextIndexPage = new Text(pX, pY, mMainGame.mManagerFontsMenu
-				.getCourierNewFont(), "1/5", 6, mVertexBufferObjectManager);
+				.getTextFont(), "1/5", 6, mVertexBufferObjectManager);
 		bgIndex_SP.attachChild(mTextIndexPage);
 		// Text is positioned relative to bgIndex_SP because it is a child. Only y is centred here;
 		// x is recomputed in updateTextIndexPage.

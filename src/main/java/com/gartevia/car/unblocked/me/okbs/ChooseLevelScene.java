@@ -48,7 +48,7 @@ public class ChooseLevelScene extends ObjectJewelDeluxeMenu implements IButtonSp
 	Sprite bgTop_SP;
 	Sprite level;
 	ITextureRegion bgChooseITR;
-	ITextureRegion bgTop;
+	ITextureRegion bgTopITR;
 	ArrayList<BuildableBitmapTextureAtlas> mListBuildableBitmapTextureAtlas;
 
 	BaseSpriteButtonChooseLevel btnEasy;
@@ -93,7 +93,7 @@ public class ChooseLevelScene extends ObjectJewelDeluxeMenu implements IButtonSp
 		txtLevelITR = mMainGame.loadTextureRegion("ChooseLevel/", "txtLevel.png", 266, 72, mListBitmapTextureAtlas);
 		txtNormalITR = mMainGame.loadTextureRegion("ChooseLevel/", "txtNormal.png", 250, 67, mListBitmapTextureAtlas);
 		bgChooseITR = mMainGame.loadTextureRegion("ChooseLevel/", "bgChoose.png", 720, 1280, mListBitmapTextureAtlas);
-		bgTop = mMainGame.loadTextureRegion("ChooseLevel/", "bgTop.png", 720, 235, mListBitmapTextureAtlas);
+		bgTopITR = mMainGame.loadTextureRegion("ChooseLevel/", "bgTop.png", 720, 235, mListBitmapTextureAtlas);
 	}
 
 	public void attach() {
@@ -137,7 +137,7 @@ public class ChooseLevelScene extends ObjectJewelDeluxeMenu implements IButtonSp
 
 		pX = 0;
 		pY = 0;
-		bgTop_SP = new Sprite(pX, pY, bgTop, mVertexBufferObjectManager);
+		bgTop_SP = new Sprite(pX, pY, bgTopITR, mVertexBufferObjectManager);
 		mRectangle_Main.attachChild(bgTop_SP);
 
 		// -----------TITLE LEVEL-----------
@@ -197,7 +197,7 @@ public class ChooseLevelScene extends ObjectJewelDeluxeMenu implements IButtonSp
 			if (levelUnlock >= totalLevel) {
 				levelText = "" + levelUnlock + "/" + totalLevel;
 			}
-			Text mText = new Text(pX, pY, this.mMainGame.mManagerFontsMenu.getCourierNewFont(), levelText,
+			Text mText = new Text(pX, pY, this.mMainGame.mManagerFontsMenu.getTextFont(), levelText,
 					mVertexBufferObjectManager);
 			pX = bgLevel.getWidth() / 2 - mText.getWidth() / 2 - 5;
 			pY = bgLevel.getHeight() / 2 - mText.getHeight() / 2 - 5;

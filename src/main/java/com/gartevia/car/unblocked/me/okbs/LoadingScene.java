@@ -25,8 +25,8 @@ public class LoadingScene {
 
 	Rectangle mRectangleLoading;
 	Sprite iconLoading;
-	ITextureRegion bgLoading, mIconLoadingTTR;
-	TiledTextureRegion worm;
+	ITextureRegion bgLoadingITR, mIconLoadingTTR;
+	TiledTextureRegion wormTTR;
 
 	float pDuration = 1;
 
@@ -47,26 +47,26 @@ public class LoadingScene {
 
 		// The 720x1280 background is placed at 0,0 unscaled, so it assumes the camera uses that
 		// resolution.
-		bgLoading = mMainGame.loadTextureRegion("Loading/", "bgLoading.png",
+		bgLoadingITR = mMainGame.loadTextureRegion("Loading/", "bgLoading.png",
 				720, 1280, mListBitmapTextureAtlas);
 
 		// 536x128 sheet with 2 columns, so each frame is 268x128.
-		worm = mMainGame.loadTiledTextureRegion("Loading/", "worm.png", 536,
+		wormTTR = mMainGame.loadTiledTextureRegion("Loading/", "worm.png", 536,
 				128, 2, 1, mListBuildableBitmapTextureAtlas);
 
 		mRectangleLoading = new Rectangle(0, 0, ConfigScreen.SCREENWIDTH,
 				ConfigScreen.SCREENHEIGHT, mMainGame.getVertexBufferObjectManager());
 		mRectangleLoading.setColor(Color.TRANSPARENT);
 
-		Sprite bgLoading_SP = new Sprite(0, 0, bgLoading,
+		Sprite bgLoading_SP = new Sprite(0, 0, bgLoadingITR,
 				mMainGame.getVertexBufferObjectManager());
 		mRectangleLoading.attachChild(bgLoading_SP);
 
 		// Centers the worm horizontally. Its y of 560 is a fixed screen coordinate.
-		float pX = ConfigScreen.SCREENWIDTH / 2 - worm.getWidth() / 2f;
+		float pX = ConfigScreen.SCREENWIDTH / 2 - wormTTR.getWidth() / 2f;
 		float pY = 560;
 
-		AnimatedSprite worm_SP = new AnimatedSprite(pX, pY, worm,
+		AnimatedSprite worm_SP = new AnimatedSprite(pX, pY, wormTTR,
 				mMainGame.getVertexBufferObjectManager());
 		mRectangleLoading.attachChild(worm_SP);
 		worm_SP.animate(100, true);

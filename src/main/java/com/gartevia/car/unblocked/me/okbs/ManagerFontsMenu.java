@@ -14,9 +14,9 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 public class ManagerFontsMenu {
 
 	BaseGame mMainGame;
-	private Font CourierNewFont;
+	private Font textFont;
 	private Font itemFont;
-	private final int FONT_SIZE_CourierNewFont = 33;
+	private final int FONT_SIZE_TEXT = 33;
 	private final int FONT_SIZE_ITEM = 30;
 
 	public ManagerFontsMenu(BaseGame mMainGame) {
@@ -34,12 +34,12 @@ public class ManagerFontsMenu {
 		final ITexture mFontTexture = new BitmapTextureAtlas(
 				mMainGame.getTextureManager(), 512, 512,
 				TextureOptions.BILINEAR);
-		CourierNewFont = FontFactory
+		textFont = FontFactory
 				.createFromAsset(mMainGame.getFontManager(), mFontTexture,
-						mMainGame.getAssets(), "camlam.TTF", FONT_SIZE_CourierNewFont, true,
+						mMainGame.getAssets(), "camlam.TTF", FONT_SIZE_TEXT, true,
 						-1);
 		// The font must be loaded into its texture before any text using it is drawn.
-		CourierNewFont.load();
+		textFont.load();
 
 		ITexture mFontTexture1 = new BitmapTextureAtlas(
 				mMainGame.getTextureManager(), 512, 512,
@@ -51,11 +51,8 @@ public class ManagerFontsMenu {
 
 	}
 
-	/**
-	 * The name does not match the file: this returns the size-33 font loaded from camlam.TTF.
-	 */
-	public Font getCourierNewFont() {
-		return CourierNewFont;
+	public Font getTextFont() {
+		return textFont;
 	}
 
 	public Font itemFont() {

@@ -215,7 +215,7 @@ public class DialogCompleted implements IButtonSprite {
 		// The Text is created empty with room for 40 characters. Its size depends on its content,
 		// so show centers it again after every setText.
 		mTextLevel = new Text(pX, pY,
-				mPlayGame.mManagerFontsPlay.getCourierNewFont(), "", 40,
+				mPlayGame.mManagerFontsPlay.getTextFont(), "", 40,
 				new TextOptions(HorizontalAlign.CENTER),
 				mVertexBufferObjectManager) ;
 		pX = bgLevel.getWidth() / 2 - mTextLevel.getWidth() / 2;

@@ -127,7 +127,7 @@ public class DialogOutOfTime implements IButtonSprite {
         bgDialog.attachChild(bgLevel);
         
         // The Text holds at most 40 characters, which "Level\n" plus the number must fit.
-        mTextLevel = new Text(pX, pY, mPlayGame.mManagerFontsPlay.getCourierNewFont(), "", 40, new TextOptions(HorizontalAlign.CENTER), mVertexBufferObjectManager);
+        mTextLevel = new Text(pX, pY, mPlayGame.mManagerFontsPlay.getTextFont(), "", 40, new TextOptions(HorizontalAlign.CENTER), mVertexBufferObjectManager);
         
         // The text is empty at this point, so it is centred again in show() once it has content.
         pX = bgLevel.getWidth() / 2 - mTextLevel.getWidth() / 2;

@@ -102,7 +102,7 @@ public class DialogUnlockLevel implements IButtonSprite {
 
         // Created with empty text but capacity for 40 characters, so longer messages set later
         // would exceed it.
-        txtUnlockLevel = new Text(pX, pY, mMenuGame.mManagerFontsMenu.getCourierNewFont(),
+        txtUnlockLevel = new Text(pX, pY, mMenuGame.mManagerFontsMenu.getTextFont(),
                 "",
                 40,
                 new TextOptions(HorizontalAlign.CENTER),

@@ -13,8 +13,8 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 public class ManagerFontsPlay {
     //Declare
     BaseGame mPlayGame;
-    private final int FONT_SIZE_CourierNewFont = 35;
-    private Font CourierNewFont;
+    private final int FONT_SIZE_TEXT = 35;
+    private Font textFont;
     //================
 
     public ManagerFontsPlay(BaseGame pPlayGame) {
@@ -29,13 +29,13 @@ public class ManagerFontsPlay {
         FontFactory.setAssetBasePath("Fonts/");
         // Every glyph at size 35 must fit in this one 512x512 atlas.
         final ITexture mFontTexture = new BitmapTextureAtlas(mPlayGame.getTextureManager(), 512, 512, TextureOptions.BILINEAR);
-        CourierNewFont = FontFactory.createFromAsset(mPlayGame.getFontManager(), mFontTexture, mPlayGame.getAssets(), "camlam.TTF", FONT_SIZE_CourierNewFont, true, Color.WHITE);
+        textFont = FontFactory.createFromAsset(mPlayGame.getFontManager(), mFontTexture, mPlayGame.getAssets(), "camlam.TTF", FONT_SIZE_TEXT, true, Color.WHITE);
         // The font is unusable until loaded, so the getter returns a ready font.
-        CourierNewFont.load();
+        textFont.load();
     }
 
-    public Font getCourierNewFont() {
-        return CourierNewFont;
+    public Font getTextFont() {
+        return textFont;
     }
 
 }
