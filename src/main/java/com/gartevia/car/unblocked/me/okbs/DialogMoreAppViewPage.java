@@ -112,10 +112,6 @@ public class DialogMoreAppViewPage extends Dialog {
 		ItemAdapter mItemAdapter = new ItemAdapter();
 		mViewPager.setAdapter(mItemAdapter);
 
-		// Starts a self-rescheduling timer that runs every 3 s while the dialog shows; show starts
-		// it again.
-		autoNext(3000);
-
 	}
 
 	/**
@@ -203,6 +199,9 @@ public class DialogMoreAppViewPage extends Dialog {
 		this.moreDialogClick = moreDialogClick;
 	}
 
+	/**
+	 * Starts the self-rescheduling page timer, every 3 s while the dialog shows, afresh.
+	 */
 	@Override
 	public void show() {
 		super.show();
